@@ -39,10 +39,9 @@ public class WorkOrderUtil {
             }
         });
         TreeSet<String> nonViewableFields = new TreeSet<>();
-        Long userId = ServiceDeskUtil.getInstance().getUserId();
         String hiddenFields = (String) SDDataManager.getInstance().getValue(
                 "SELECT HIDDENFIELDS FROM RequestTemplate WHERE TEMPLATEID = ?", woProp.get("TEMPLATEID"));
-        if (hiddenFields != null && !(userId != null && ServiceDeskUtil.getInstance().isTechnicianCheck(userId))) {
+        if (hiddenFields != null && !ServiceDeskUtil.getInstance().isTechnicianCheck(ServiceDeskUtil.getInstance().getUserId())) {
             Arrays.stream(hiddenFields.split(",")).map(String::trim).filter(field -> !field.isEmpty()).forEach(nonViewableFields::add);
         }
         request.setAttribute("WOProp", woProp);
