@@ -38,7 +38,7 @@ public class SDDataManager {
     }
 
     public Connection getConnection() throws SQLException {
-        Connection connection = DriverManager.getConnection(System.getProperty(DB_URL_PROPERTY, "jdbc:h2:./data/servicedesk"), "sa", "");
+        Connection connection = DriverManager.getConnection(System.getProperty(DB_URL_PROPERTY, "jdbc:h2:./data/servicedesk;DB_CLOSE_DELAY=-1"), "sa", "");
         synchronized (this) {
             if (!initialised) {
                 try (Reader script = new InputStreamReader(SDDataManager.class.getResourceAsStream("/servicedesk.sql"), StandardCharsets.UTF_8)) {
