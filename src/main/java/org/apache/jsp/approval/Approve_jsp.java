@@ -1170,7 +1170,7 @@ out.write("</span>\n    \t</div>\n    \t");
 
 // The zia_bot source gets a plain wrapper without the fixed-height scrolling container.
 if(!"zia_bot".equals(from)){
-out.write("\n\t\t\n\t\t<div style=\"width:100%;height:100%;display:block;vertical-align:bottom;\" class=\"request-approve-details\"  style=\"height: calc(100vh - 250px);overflow: auto;\">\n\t\t");
+out.write("\n\t\t\n\t\t<div style=\"width:100%;display:block;vertical-align:bottom;height: calc(100vh - 250px);overflow: auto;\" class=\"request-approve-details\">\n\t\t");
 
 }
 else{
