@@ -1,8 +1,7 @@
 package com.manageengine.mdh;
 
-import com.adventnet.authentication.Credential;
-import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
+import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,8 +23,7 @@ public class MDHThreadLocalFilter implements Filter {
 
     @Override
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
-        Credential credential = AuthUtil.getUserCredential();
-        MDHThreadLocal.bind(credential == null ? null : credential.getUserId(), getPortalId((HttpServletRequest) request));
+        MDHThreadLocal.bind(ServiceDeskUtil.getInstance().getUserId(), getPortalId((HttpServletRequest) request));
         try {
             chain.doFilter(request, response);
         } finally {
