@@ -183,26 +183,26 @@ out.print(SDDataManager.getInstance().getProductName(request));
 out.write("</title>\n\n\n\n");
   // The bean:define tag stores the home URL as a page attribute. The asset build links to
   // /AssetHomePage.do, and every other build links to /HomePage.do.
-  org.apache.struts.taglib.bean.DefineTag __jspx_th_bean_define_0 = (org.apache.struts.taglib.bean.DefineTag) _jspx_tagPool_bean_define_value_id_type.get(org.apache.struts.taglib.bean.DefineTag.class);
+  org.apache.struts.taglib.bean.DefineTag _jspx_th_bean_define_0 = (org.apache.struts.taglib.bean.DefineTag) _jspx_tagPool_bean_define_value_id_type.get(org.apache.struts.taglib.bean.DefineTag.class);
   boolean _jspx_th_bean_define_0_reused = false;
   try {
-    __jspx_th_bean_define_0.setPageContext(_jspx_page_context);
-    __jspx_th_bean_define_0.setParent(null);
-    __jspx_th_bean_define_0.setId("homePageURL");
-    __jspx_th_bean_define_0.setValue(ServiceDeskUtil.getInstance().isAssetBuild()?"/AssetHomePage.do":"/HomePage.do");
-    __jspx_th_bean_define_0.setType("java.lang.String");
-    __jspx_th_bean_define_0.doStartTag();
+    _jspx_th_bean_define_0.setPageContext(_jspx_page_context);
+    _jspx_th_bean_define_0.setParent(null);
+    _jspx_th_bean_define_0.setId("homePageURL");
+    _jspx_th_bean_define_0.setValue(ServiceDeskUtil.getInstance().isAssetBuild()?"/AssetHomePage.do":"/HomePage.do");
+    _jspx_th_bean_define_0.setType("java.lang.String");
+    _jspx_th_bean_define_0.doStartTag();
     // SKIP_PAGE stops rendering at once. The finally block still returns the handler, marked as
     // not reused.
-    if (__jspx_th_bean_define_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
+    if (_jspx_th_bean_define_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       return;
     }
     // The handler goes back to the pool only after a normal end tag. Otherwise releaseTag disposes
     // of it through the instance manager.
-    _jspx_tagPool_bean_define_value_id_type.reuse(__jspx_th_bean_define_0);
+    _jspx_tagPool_bean_define_value_id_type.reuse(_jspx_th_bean_define_0);
     _jspx_th_bean_define_0_reused = true;
   } finally {
-    org.apache.jasper.runtime.JspRuntimeLibrary.releaseTag(__jspx_th_bean_define_0, _jsp_getInstanceManager(), _jspx_th_bean_define_0_reused);
+    org.apache.jasper.runtime.JspRuntimeLibrary.releaseTag(_jspx_th_bean_define_0, _jsp_getInstanceManager(), _jspx_th_bean_define_0_reused);
   }
   String homePageURL = null;
   // findAttribute looks in page, request, session and application scope in that order, so the page
