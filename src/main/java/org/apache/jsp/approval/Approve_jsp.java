@@ -752,10 +752,11 @@ out.write("\ndocument.location.href = '/AuthError.jsp?module=InvalidApproval'; <
 		String errorModule = "InvalidApproval";
 		String errorMsgKey = "sdp.admin.approval.invalidkey";
 		String approvalStatus = (String) validationResult.get("status");
-		// 60005 and 60003 map to single-stage messages, and 60004 maps to next-stage messages,
-		// each chosen by the returned status. For example, code 60004 with status Rejected gives
-		// module nextStageDenied. Any other status keeps the invalid-key defaults.
-		if( errorCode == 60005 || errorCode == 60003 ) {
+		// The single-stage and acted codes map to single-stage messages, and the next-stage code
+		// maps to next-stage messages, each chosen by the returned status. For example,
+		// NEXT_STAGE_DECIDED with status Rejected gives module nextStageDenied. Any other status
+		// keeps the invalid-key defaults.
+		if( errorCode == ApprovalUtil.SINGLE_STAGE_DECIDED || errorCode == ApprovalUtil.APPROVAL_ACTED ) {
 			if( "Approved".equals( approvalStatus ) ) {
 				errorModule = "RequestApproved";
 				errorMsgKey = "sdp.admin.approval.singleStageApproved";
@@ -765,7 +766,7 @@ out.write("\ndocument.location.href = '/AuthError.jsp?module=InvalidApproval'; <
 				errorMsgKey = "sdp.admin.approval.singleStageDenied";
 			}
 		}
-		else if( errorCode == 60004 ) {
+		else if( errorCode == ApprovalUtil.NEXT_STAGE_DECIDED ) {
 			if( "Approved".equals( approvalStatus ) ) {
 				errorModule = "nextStageApproved";
 				errorMsgKey = "sdp.admin.approval.nextStageApproved";
@@ -775,11 +776,11 @@ out.write("\ndocument.location.href = '/AuthError.jsp?module=InvalidApproval'; <
 				errorMsgKey = "sdp.admin.approval.nextStageDenied";
 			}
 		}
-		else if(errorCode == 60012){
+		else if(errorCode == ApprovalUtil.NOT_THE_APPROVER){
 				errorModule = "InvalidApproverLoggedIn";
 			    errorMsgKey = "sdp.auth.invalid.approver.loggedin";
 		}
-		else if( errorCode == 70003 ) {
+		else if( errorCode == ApprovalUtil.REQUEST_CANCELLED ) {
 			errorModule = "RequestCancelled";
 			errorMsgKey = "sdp.request.cancelled.approval.info";
 		}
