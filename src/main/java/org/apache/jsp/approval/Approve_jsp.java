@@ -341,7 +341,7 @@ try {
 	userType = utype;
 	// Only the exact parameter value "true" turns on external-frame mode. Any other value, or no
 	// parameter, gives false.
-	externalframe = "true".equals(request.getParameter("externalframe"))?true:false;
+	externalframe = "true".equals(request.getParameter("externalframe"));
 }catch (Exception e){
 	
 }
@@ -372,8 +372,7 @@ String forwardfrom = "";
 if(isESMDirectory) {
 	forwardfrom = "ESM";
 }
-ResourcesUtil rUtil = ResourcesUtil.getInstance();
-rUtil.getLocale(request);
+ResourcesUtil.getInstance().getLocale(request);
 
 // Chooses between the RTL and LTR stylesheets in the blocks below. Only the exact value "RTL"
 // selects the right-to-left files.
@@ -680,8 +679,7 @@ out.write("</div>\n<div id=\"sdp.common.approve.noselectionerror\" class='hide'>
 out.print(bnd.getString("sdp.common.approve.noselectionerror"));
 out.write("</div>\n");
 
-CurrencyUtil cu = new CurrencyUtil();
-String currencySymbol = cu.getBaseCurrencySymbol();
+String currencySymbol = new CurrencyUtil().getBaseCurrencySymbol();
 // The approval key normally comes from the KEY parameter. When approval_id is given and a user is
 // logged in, it is replaced below by the key stored for that approval.
 String key =request.getParameter("KEY");
@@ -712,9 +710,9 @@ Long portalId = request.getParameter("PORTALID")==null?null:Long.valueOf(request
 if(from!=null){ action1=action1+"?FROM="+xssEncoder.encodeURL(from);}
 if(portalId!=null){ 
 if(from!=null)
-	action1=action1+"&PORTALID="+portalId.toString();
+	action1=action1+"&PORTALID="+portalId;
 else
-	action1=action1+"?PORTALID="+portalId.toString();
+	action1=action1+"?PORTALID="+portalId;
 }
 // A numeric approval_id is exposed to scripts. It replaces the key only for logged-in users, whose
 // session already identifies them.
@@ -741,10 +739,9 @@ out.write(" \nwindow.top.showalert('failure', window.top.getMessageForKey('sdp.a
 out.write("\ndocument.location.href = '/AuthError.jsp?module=InvalidApproval'; </script>\n ");
 	return;
 }
-	HashMap <String, Object> validationResult = new HashMap<String, Object>();
 	// The validation result holds an errorcode only when the key, request and user do not match a
 	// pending approval. A null code means the page may go on.
-	validationResult = ApprovalUtil.getInstance().validateRequestApproval(null, new Long(itemId), loggedInUserId, key);
+	HashMap <String, Object> validationResult = ApprovalUtil.getInstance().validateRequestApproval(null, new Long(itemId), loggedInUserId, key);
 	Integer errorCode = (Integer) validationResult.get("errorcode");
 	// errorModule picks the message shown by AuthError.jsp. errorMsgKey picks the message for the
 	// home-view alert. Both start as the invalid-key case.
@@ -1049,10 +1046,10 @@ if( ServiceDeskUtil.getInstance().getGlobalConfigParamValueAsBooleanLiteral( "Re
 	
 	JSONArray approvalsList;
 	if( loggedInUserId != null ) {
-		approvalsList = RequestMLAUtil.getInstance().getApprovalsListForActionPage(Long.parseLong(itemId.toString()), loggedInUserId);
+		approvalsList = RequestMLAUtil.getInstance().getApprovalsListForActionPage(Long.parseLong(itemId), loggedInUserId);
 	}
 	else{
-		approvalsList = RequestMLAUtil.getInstance().getApprovalsListForActionPage(Long.parseLong(itemId.toString()), RequestMLAUtil.getInstance().getApproverId(key));
+		approvalsList = RequestMLAUtil.getInstance().getApprovalsListForActionPage(Long.parseLong(itemId), RequestMLAUtil.getInstance().getApproverId(key));
 	}
 
 out.write("\n         <script src=\"/scripts/approval.js?");
